@@ -1,0 +1,95 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.webkit.JavascriptInterface;
+
+import util.StreamUtils;
+
+import com.CountdownsForEvents.AppActivity;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Locale;
+
+public final class DeviceBridge {
+    public Context currentContext;
+
+    public DeviceBridge(Context context) {
+        this.currentContext = context;
+    }
+
+    @JavascriptInterface
+    public int apiLevel() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    @JavascriptInterface
+    public String getDeviceLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    @JavascriptInterface
+    public String getLinks() {
+        // On any IOException the page gets an empty string rather than an error.
+        String str = "";
+        try {
+            str = StreamUtils.readText(new URL("https://www.countdown-app.example/api/com.CountdownsForEvents/en.json")
+                    .openConnection().getInputStream());
+        } catch (IOException ignored) {
+        }
+        return str;
+    }
+
+    @JavascriptInterface
+    public String getPackageName() {
+        return this.currentContext.getPackageName();
+    }
+
+    @JavascriptInterface
+    public boolean isNetworkAvailable() {
+        // "connectivity" is Context.CONNECTIVITY_SERVICE. With no active network this returns
+        // false.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.currentContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    @JavascriptInterface
+    public boolean isNightMode() {
+        Context context = this.currentContext;
+        // 48 is the night-mode mask (0x30) and 32 means night (0x20). A null context gives false.
+        return context != null && (context.getResources().getConfiguration().uiMode & 48) == 32;
+    }
+
+    @JavascriptInterface
+    public void startAppActivity() {
+        Intent intent = new Intent(this.currentContext, AppActivity.class);
+        Context context = this.currentContext;
+        context.startActivity(intent);
+    }
+
+    @JavascriptInterface
+    public String strings(String str) {
+        Context context = this.currentContext;
+        // The context must be an Activity; this cast sits outside the try, so a failing cast is
+        // not caught.
+        Activity activity = (Activity) context;
+        try {
+            String packageName = context.getPackageName();
+            int identifier = activity.getResources().getIdentifier(str, "string", packageName);
+            // getIdentifier returns 0 for an unknown name, so "start_date" with no resource falls
+            // through to "start date".
+            if (identifier != 0) {
+                return activity.getResources().getString(identifier);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // No string resource found: show the key with underscores as spaces
+        return str.replaceAll("_", " ");
+    }
+}
