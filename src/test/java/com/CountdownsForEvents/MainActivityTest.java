@@ -13,6 +13,13 @@ import android.webkit.WebViewClient;
 
 import app.webview.DeviceBridge;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    static boolean serverDown;
     final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     final DeviceBridge bridge = (DeviceBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
 
@@ -106,5 +114,21 @@ public class MainActivityTest {
         assertTrue(bridge.isNetworkAvailable());
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertFalse(bridge.isNetworkAvailable());
+    }
+
+    @Test
+    public void linksFromServer() throws IOException {
+        URL.setURLStreamHandlerFactory(protocol -> protocol.equals("https") ? new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) throws IOException {
+                if (serverDown) {
+                    throw new IOException();
+                }
+                return new URL("file:stubs" + url.getPath()).openConnection();
+            }
+        } : null);
+        assertEquals(Files.readString(Path.of("stubs/api/com.CountdownsForEvents/en.json")), bridge.getLinks());
+        serverDown = true;
+        assertEquals("", bridge.getLinks());
     }
 }
