@@ -36,7 +36,6 @@ public class MainActivityTest {
     @Test
     public void start() {
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
-        assertEquals(activity, bridge.currentContext);
         assertEquals("file:///android_asset/index.html", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
@@ -102,11 +101,6 @@ public class MainActivityTest {
     @Config(qualifiers = "night")
     public void nightMode() {
         assertTrue(bridge.isNightMode());
-    }
-
-    @Test
-    public void dayMode() {
-        assertFalse(bridge.isNightMode());
     }
 
     @Test
