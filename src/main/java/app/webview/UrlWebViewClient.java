@@ -1,5 +1,6 @@
 package app.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -48,7 +49,10 @@ public final class UrlWebViewClient extends WebViewClient {
                 if (url.startsWith(appActivity.baseUrl)) {
                     webView.loadUrl(url);
                 } else {
-                    appActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        appActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
             default:
@@ -56,7 +60,10 @@ public final class UrlWebViewClient extends WebViewClient {
                 if (url.startsWith(mainActivity.baseUrl)) {
                     webView.loadUrl(url);
                 } else {
-                    mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
         }
