@@ -3,6 +3,7 @@ package app.webview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -52,17 +53,16 @@ public final class DeviceBridge {
 
     @JavascriptInterface
     public boolean isNetworkAvailable() {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. With no active network this returns
-        // false.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.currentContext.getSystemService("connectivity")).getActiveNetworkInfo();
+        // With no active network this returns false.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.currentContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
 
     @JavascriptInterface
     public boolean isNightMode() {
         Context context = this.currentContext;
-        // 48 is the night-mode mask (0x30) and 32 means night (0x20). A null context gives false.
-        return context != null && (context.getResources().getConfiguration().uiMode & 48) == 32;
+        // A null context gives false.
+        return context != null && (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @JavascriptInterface

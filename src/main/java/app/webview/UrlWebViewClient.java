@@ -50,7 +50,7 @@ public final class UrlWebViewClient extends WebViewClient {
                     webView.loadUrl(url);
                 } else {
                     try {
-                        appActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        appActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                     }
                 }
@@ -61,7 +61,7 @@ public final class UrlWebViewClient extends WebViewClient {
                     webView.loadUrl(url);
                 } else {
                     try {
-                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {
                     }
                 }
