@@ -68,8 +68,7 @@ public final class DeviceBridge {
     @JavascriptInterface
     public void startAppActivity() {
         Intent intent = new Intent(this.currentContext, AppActivity.class);
-        Context context = this.currentContext;
-        context.startActivity(intent);
+        this.currentContext.startActivity(intent);
     }
 
     @JavascriptInterface
