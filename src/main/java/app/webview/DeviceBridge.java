@@ -37,13 +37,13 @@ public final class DeviceBridge {
     @JavascriptInterface
     public String getLinks() {
         // On any IOException the page gets an empty string rather than an error.
-        String str = "";
+        String links = "";
         try {
-            str = StreamUtils.readText(new URL("https://www.countdown-app.example/api/com.CountdownsForEvents/en.json")
+            links = StreamUtils.readText(new URL("https://www.countdown-app.example/api/com.CountdownsForEvents/en.json")
                     .openConnection().getInputStream());
         } catch (IOException ignored) {
         }
-        return str;
+        return links;
     }
 
     @JavascriptInterface
@@ -72,14 +72,14 @@ public final class DeviceBridge {
     }
 
     @JavascriptInterface
-    public String strings(String str) {
+    public String strings(String key) {
         Context context = this.currentContext;
         // The context must be an Activity; this cast sits outside the try, so a failing cast is
         // not caught.
         Activity activity = (Activity) context;
         try {
             String packageName = context.getPackageName();
-            int identifier = activity.getResources().getIdentifier(str, "string", packageName);
+            int identifier = activity.getResources().getIdentifier(key, "string", packageName);
             // getIdentifier returns 0 for an unknown name, so "start_date" with no resource falls
             // through to "start date".
             if (identifier != 0) {
@@ -89,6 +89,6 @@ public final class DeviceBridge {
             e.printStackTrace();
         }
         // No string resource found: show the key with underscores as spaces
-        return str.replaceAll("_", " ");
+        return key.replaceAll("_", " ");
     }
 }
